@@ -11,6 +11,8 @@ public class Glob {
     public static String Edit_Folder_name = "EnglishToHindi";
     public static String app_name = "QR Code Scanner and Generator";
     public static String app_link = "https://play.google.com/store/apps/details?id=";
+    // Address of the translation web service.
+    public static String translateUrl = "http://localhost:8765/translate_a/single";
     public static String shareuri;
     public static Bitmap finalBitmap;
 
