@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -91,9 +92,11 @@ public class MainActivity1 extends AppCompatActivity {
             throw new IllegalStateException(e);
         }
         progressBar.setVisibility(View.VISIBLE);
-        Volley.newRequestQueue(this).add(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                requestQueue.stop();
                 progressBar.setVisibility(View.GONE);
                 try {
                     // The first element lists the translated segments, each [translated text, source text, ...].
@@ -110,6 +113,7 @@ public class MainActivity1 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(MainActivity1.this, "Translation failed", Toast.LENGTH_SHORT).show();
             }

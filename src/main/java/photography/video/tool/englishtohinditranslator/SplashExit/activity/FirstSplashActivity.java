@@ -110,4 +110,11 @@ public class FirstSplashActivity extends AppCompatActivity {
         startActivity(in);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the pending launches once the user has left the splash.
+        waitingForAd = false;
+    }
 }

@@ -22,7 +22,7 @@ public class AppListAdapterBack extends BaseAdapter {
 
     ArrayList<AppList> appList = new ArrayList<AppList>();
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int screenWidth;
 
     public AppListAdapterBack(Activity activity, ArrayList<AppList> appList) {

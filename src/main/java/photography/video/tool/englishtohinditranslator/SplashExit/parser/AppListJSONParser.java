@@ -51,13 +51,14 @@ public class AppListJSONParser {
 
     public void SelectAllApps(final Context context, String app_name, final boolean isExit) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = Globals.strURL + app_name + "/" + Globals.APP_ID;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue.stop();
                     try {
                         Log.e("reponse1", response.toString());
                         if (response != null) {
@@ -99,6 +100,7 @@ public class AppListJSONParser {
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    requestQueue.stop();
                     listener = (AppListListener) context;
                     listener.OnAppListReceived(null, isExit);
                 }

@@ -54,13 +54,14 @@ public class PubAdsListJSONParser {
 
     public void SelectAdsAllApps(final Context context, String app_name) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = Globals.strURL + app_name + "/" + Globals.APP_ID;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue.stop();
                     try {
                         Log.e("reponseads", response.toString());
                         if (response != null) {
@@ -95,6 +96,7 @@ public class PubAdsListJSONParser {
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    requestQueue.stop();
                     listener = (PubAdsListListener) context;
                     listener.OnPubAdsListReceived(null);
                 }

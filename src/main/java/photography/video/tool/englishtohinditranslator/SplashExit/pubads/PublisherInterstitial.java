@@ -31,8 +31,8 @@ import photography.video.tool.englishtohinditranslator.R;
 /**
  * Full-screen ad screen that also acts as the loader. Ad content sits in static fields, so the
  * instance built with a Context can load an ad and the instance Android creates for showing it
- * reads the same content. Instance fields such as context and the listener are not shared between
- * them.
+ * reads the same content. Instance fields such as context are not shared between them; the shown
+ * instance reaches the loader's listener through the loader that showed it.
  */
 public class PublisherInterstitial extends AppCompatActivity {
 
@@ -85,7 +85,6 @@ public class PublisherInterstitial extends AppCompatActivity {
 
     public PublisherInterstitial(Context act) {
         context = act;
-        publisherInterstitial = this;
         // Drops any earlier ad so a new loader starts from an empty state.
         clear();
     }
@@ -104,6 +103,7 @@ public class PublisherInterstitial extends AppCompatActivity {
         // An instance made with the no-arg constructor has no context, so this does nothing.
         if (context != null) {
             Intent in = new Intent(context, PublisherInterstitial.class);
+            publisherInterstitial = this;
             context.startActivity(in);
             isShow = true;
         }
@@ -205,8 +205,7 @@ public class PublisherInterstitial extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adsAppUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    if (context != null)
-                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(PublisherInterstitial.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -223,8 +222,9 @@ public class PublisherInterstitial extends AppCompatActivity {
         super.onDestroy();
         // Clears the shared content so a later load can't show this ad again.
         clear();
-        if (objOnPubAdListener != null)
-            objOnPubAdListener.onPubAdClosed();
+        if (publisherInterstitial != null && publisherInterstitial.objOnPubAdListener != null)
+            publisherInterstitial.objOnPubAdListener.onPubAdClosed();
+        publisherInterstitial = null;
     }
 
     //set Ads Listener

@@ -52,11 +52,19 @@ public class MainActivityTest extends ServerTest {
         servePng("/img/Alpha-banner.png");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         await(() -> main.publisherInterstitial != null && main.publisherInterstitial.isAdLoaded());
+        List<String> closed = new ArrayList<>();
+        main.publisherInterstitial.setPubAdListener(new PublisherInterstitial.OnPubAdListener() {
+            @Override
+            public void onPubAdClosed() {
+                closed.add("closed");
+            }
+        });
         main.findViewById(R.id.btnTranslator).performClick();
         // Robolectric hands the started activities back last first: the ad, then the translator beneath it.
         Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity1.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        PublisherInterstitial ad = Robolectric.buildActivity(PublisherInterstitial.class, shown).setup().get();
+        ActivityController<PublisherInterstitial> shownAd = Robolectric.buildActivity(PublisherInterstitial.class, shown).setup();
+        PublisherInterstitial ad = shownAd.get();
         assertTrue(((TextView) ad.findViewById(R.id.txtAdsAppName)).getText().toString().startsWith("Alpha"));
         assertEquals(" About Alpha", ((TextView) ad.findViewById(R.id.txtAdsDescription)).getText().toString());
         ad.findViewById(R.id.txtAdsInstall).performClick();
@@ -68,6 +76,8 @@ public class MainActivityTest extends ServerTest {
         assertEquals(View.GONE, policy.getVisibility());
         ad.findViewById(R.id.ivAdsClose).performClick();
         assertTrue(ad.isFinishing());
+        shownAd.pause().stop().destroy();
+        assertEquals(List.of("closed"), closed);
     }
 
     @Test
