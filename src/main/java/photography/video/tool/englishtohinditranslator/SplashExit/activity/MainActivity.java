@@ -29,7 +29,6 @@ import photography.video.tool.englishtohinditranslator.SplashExit.reciever.Netwo
 
 public class MainActivity extends AppCompatActivity implements AppListJSONParser.AppListListener, PubAdsListJSONParser.PubAdsListListener {
 
-    ArrayList<AppList> appList = new ArrayList<>();
     RecyclerView rvAppList;
     AppListJSONParser appListParser;
     PublisherInterstitial publisherInterstitial;
@@ -99,17 +98,12 @@ public class MainActivity extends AppCompatActivity implements AppListJSONParser
     }
 
     private void setRecyclerView(ArrayList<AppList> list) {
-        appList = list;
-        rvAppList.setAdapter(new AppListAdapterSplash(this, appList));
+        rvAppList.setAdapter(new AppListAdapterSplash(this, list));
     }
 
     @Override
     public void OnAppListReceived(ArrayList<AppList> appList, boolean isExit) {
-        if (appList != null && appList.size() > 0) {
-            setRecyclerView(appList);
-        } else {
-            setRecyclerView(new ArrayList<AppList>());
-        }
+        setRecyclerView(appList != null ? appList : new ArrayList<AppList>());
     }
 
     @Override
