@@ -85,7 +85,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
     private void bindConfirmExit() {
         appList = new ArrayList<>();
-        gridAppList = (GridView) findViewById(R.id.gvAppList);
+        gridAppList = findViewById(R.id.gvAppList);
         no = findViewById(R.id.btnNo);
         yes = findViewById(R.id.btnYes);
         yes.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
         });
 
-        txtPrivacyPolicy = (TextView) findViewById(R.id.txtPrivacyPolicy);
+        txtPrivacyPolicy = findViewById(R.id.txtPrivacyPolicy);
         txtPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,10 +230,10 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_us_dailog);
         dialog.setCancelable(false);
-        ImageView ivCloseRate = (ImageView) dialog.findViewById(R.id.ivCloseRate);
-        ImageView iv_rate = (ImageView) dialog.findViewById(R.id.iv_rate);
-        TextView tv_rateNow = (TextView) dialog.findViewById(R.id.tv_rateNow);
-        LinearLayout ll_Rateing = (LinearLayout) dialog.findViewById(R.id.ll_Rateing);
+        ImageView ivCloseRate = dialog.findViewById(R.id.ivCloseRate);
+        ImageView iv_rate = dialog.findViewById(R.id.iv_rate);
+        TextView tv_rateNow = dialog.findViewById(R.id.tv_rateNow);
+        LinearLayout ll_Rateing = dialog.findViewById(R.id.ll_Rateing);
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(8000);
@@ -280,15 +280,15 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Sansation-Bold.ttf");
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt_1);
-        TextView txt2 = (TextView) dialog.findViewById(R.id.txt_2);
-        TextView txt3 = (TextView) dialog.findViewById(R.id.txt_3);
+        TextView txt1 = dialog.findViewById(R.id.txt_1);
+        TextView txt2 = dialog.findViewById(R.id.txt_2);
+        TextView txt3 = dialog.findViewById(R.id.txt_3);
         txt1.setTypeface(typeface);
         txt2.setTypeface(typeface);
         txt3.setTypeface(typeface);
 
 
-        LinearLayout ll_done = (LinearLayout) dialog.findViewById(R.id.ll_done);
+        LinearLayout ll_done = dialog.findViewById(R.id.ll_done);
         ll_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements AppListJSONParser
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         appListParser = new AppListJSONParser();
-        rvAppList = (RecyclerView) findViewById(R.id.rvAppList);
+        rvAppList = findViewById(R.id.rvAppList);
         rvAppList.setLayoutManager(new GridLayoutManager(this, 3));
 
         findViewById(R.id.btnTranslator).setOnClickListener(new View.OnClickListener() {

@@ -58,9 +58,9 @@ public class AppListAdapterBack extends BaseAdapter {
             convertView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             holder = new ViewHolder();
-            holder.appLayout = (LinearLayout) convertView.findViewById(R.id.llApp);
-            holder.logo = (ImageView) convertView.findViewById(R.id.imgLogo);
-            holder.name = (TextView) convertView.findViewById(R.id.txtName);
+            holder.appLayout = convertView.findViewById(R.id.llApp);
+            holder.logo = convertView.findViewById(R.id.imgLogo);
+            holder.name = convertView.findViewById(R.id.txtName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -65,9 +65,9 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
 
         public AppListViewHolder(View convertView) {
             super(convertView);
-            name = (TextView) convertView.findViewById(R.id.txtName);
-            logo = (ImageView) convertView.findViewById(R.id.imgLogo);
-            cardView = (CardView) convertView.findViewById(R.id.card_view);
+            name = convertView.findViewById(R.id.txtName);
+            logo = convertView.findViewById(R.id.imgLogo);
+            cardView = convertView.findViewById(R.id.card_view);
 
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override

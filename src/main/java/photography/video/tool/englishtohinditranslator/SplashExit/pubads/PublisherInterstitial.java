@@ -131,13 +131,13 @@ public class PublisherInterstitial extends AppCompatActivity {
             }
         }
 
-        ivAdsIcon = (ImageView) findViewById(R.id.ivAdsIcon);
-        ivAdsBanner = (ImageView) findViewById(R.id.ivAdsBanner);
-        ivAdsClose = (ImageView) findViewById(R.id.ivAdsClose);
-        ivAdsInfo = (ImageView) findViewById(R.id.ivAdsInfo);
-        txtAdsPolicy = (TextView) findViewById(R.id.txtAdsPolicy);
-        txtAdsAppName = (TextView) findViewById(R.id.txtAdsAppName);
-        txtAdsDescription = (TextView) findViewById(R.id.txtAdsDescription);
+        ivAdsIcon = findViewById(R.id.ivAdsIcon);
+        ivAdsBanner = findViewById(R.id.ivAdsBanner);
+        ivAdsClose = findViewById(R.id.ivAdsClose);
+        ivAdsInfo = findViewById(R.id.ivAdsInfo);
+        txtAdsPolicy = findViewById(R.id.txtAdsPolicy);
+        txtAdsAppName = findViewById(R.id.txtAdsAppName);
+        txtAdsDescription = findViewById(R.id.txtAdsDescription);
 
         if (adType) {
             // Appends 0..99 followed by "0K", so 42 shows as "Name (420K)".
