@@ -237,7 +237,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(8000);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         iv_rate.startAnimation(rotate);
 
         tv_rateNow.setOnClickListener(new View.OnClickListener() {
