@@ -64,7 +64,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         appListParser = new AppListJSONParser();
         bindConfirmExit();
@@ -125,9 +125,9 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
         gridAppList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    Intent marketintent = new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(i).getAppUrl()));
+                    Intent marketintent = new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(position).getAppUrl()));
                     startActivity(marketintent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -208,7 +208,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> appList, boolean error) {
+    public void OnAppListReceived(ArrayList<AppList> appList, boolean isExit) {
         if (appList != null && appList.size() > 0) {
             Globals.exitAppList = appList;
             setRecyclerView(appList);
@@ -274,7 +274,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Consume every key event except the release of the back key.
                 return keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP;
             }
@@ -301,7 +301,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_inter));
         interstitialAd.setAdListener(new AdListener() {
@@ -312,9 +312,9 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.e("error", " " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("error", " " + errorCode);
             }
 
             @Override

@@ -66,7 +66,7 @@ public class FirstSplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
 
                 new Handler().postDelayed(new Runnable() {

@@ -29,8 +29,8 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
 
 
 
-    public AppListAdapterSplash(Context quizActivity, ArrayList<AppList> appList) {
-        context = quizActivity;
+    public AppListAdapterSplash(Context context, ArrayList<AppList> appList) {
+        this.context = context;
         this.appList = appList;
         inflater = LayoutInflater.from(context);
     }

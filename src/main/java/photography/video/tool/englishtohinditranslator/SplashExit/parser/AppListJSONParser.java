@@ -49,10 +49,10 @@ public class AppListJSONParser {
         return appList;
     }
 
-    public void SelectAllApps(final Context context, String app_name, final boolean isExit) {
+    public void SelectAllApps(final Context context, String path, final boolean isExit) {
         try {
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String url = Globals.strURL + app_name + "/" + Globals.APP_ID;
+            String url = Globals.strURL + path + "/" + Globals.APP_ID;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
 

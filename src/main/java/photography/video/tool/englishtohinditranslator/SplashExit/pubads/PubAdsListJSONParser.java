@@ -52,10 +52,10 @@ public class PubAdsListJSONParser {
         return appList;
     }
 
-    public void SelectAdsAllApps(final Context context, String app_name) {
+    public void SelectAdsAllApps(final Context context, String path) {
         try {
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String url = Globals.strURL + app_name + "/" + Globals.APP_ID;
+            String url = Globals.strURL + path + "/" + Globals.APP_ID;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
 

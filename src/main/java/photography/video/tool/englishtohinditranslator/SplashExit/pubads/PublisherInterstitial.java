@@ -306,10 +306,10 @@ public class PublisherInterstitial extends AppCompatActivity {
         }
     }
 
-    private void saveBanner(String icon) {
+    private void saveBanner(String banner) {
         if (context != null) {
             Glide.with(context)
-                    .load(icon)
+                    .load(banner)
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
