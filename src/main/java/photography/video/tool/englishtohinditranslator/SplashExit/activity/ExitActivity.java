@@ -174,8 +174,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                     }
                     JSONArray arr = json.getJSONArray("data");
                     if (arr.length() != 0) {
-                        ArrayList<AppList> list = new ArrayList<>();
-                        list = appListParser.SetAppListPropertiesFromJSONArray(arr);
+                        ArrayList<AppList> list = appListParser.SetAppListPropertiesFromJSONArray(arr);
                         setRecyclerView(list);
                     }
                 }
@@ -233,7 +232,6 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         ImageView ivCloseRate = dialog.findViewById(R.id.ivCloseRate);
         ImageView iv_rate = dialog.findViewById(R.id.iv_rate);
         TextView tv_rateNow = dialog.findViewById(R.id.tv_rateNow);
-        LinearLayout ll_Rateing = dialog.findViewById(R.id.ll_Rateing);
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(8000);

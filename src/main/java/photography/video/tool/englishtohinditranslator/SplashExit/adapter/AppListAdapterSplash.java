@@ -25,7 +25,6 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
     ArrayList<AppList> appList = new ArrayList<AppList>();
     Context context;
     LayoutInflater inflater;
-    View itemView;
 
 
 
@@ -38,9 +37,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
 
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        itemView = inflater.inflate(R.layout.list_appstore_main, parent, false);
-        AppListViewHolder viewHolder = new AppListViewHolder(itemView);
-        return viewHolder;
+        return new AppListViewHolder(inflater.inflate(R.layout.list_appstore_main, parent, false));
     }
 
     @Override
